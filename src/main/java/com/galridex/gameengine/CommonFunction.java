@@ -187,11 +187,16 @@ public class CommonFunction {
             Log.d("Notifications", "scheduleNotification set round sec time " + time.getTime());
         }
         
-        // The ID only moves past entries it meets later in the list. An ID that appeared earlier
-        // in the list can still be reused.
-        for (Pair<String, String> i : _notifList) {
-            if (Integer.valueOf(i.second) == _notifID)
-                _notifID ++;
+        // The ID moves on until no entry in the list holds it.
+        boolean taken = true;
+        while (taken) {
+            taken = false;
+            for (Pair<String, String> i : _notifList) {
+                if (Integer.valueOf(i.second) == _notifID) {
+                    _notifID ++;
+                    taken = true;
+                }
+            }
         }
         
         Intent notificationIntent = new Intent(_activity, NotificationCenter.class);
@@ -200,7 +205,7 @@ public class CommonFunction {
         notificationIntent.putExtra("NotifTag", nTag);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
-        NotificationCenter.lastNotifID = _notifID;
+        NotificationCenter.notifId = _notifID;
         // The request code is the notification ID, which keeps each pending intent apart;
         // FLAG_CANCEL_CURRENT replaces any alarm that already uses this ID.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(_activity, _notifID,
@@ -208,10 +213,8 @@ public class CommonFunction {
         
         AlarmManager aManager = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
         if (repeatHour > 0) {
-            // The parameter is named as hours but is divided by 60 and then multiplied by an hour.
-            // So repeatHour=120 repeats every 2 h, and any value from 1 to 59 gives an interval of
-            // 0.
-            long repeatMilis = (1000L*60*60)*(repeatHour/60);
+            // The interval is repeatHour hours.
+            long repeatMilis = (1000L*60*60)*repeatHour;
             aManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), repeatMilis, pendingIntent);
         }
         else {
@@ -327,7 +330,7 @@ public class CommonFunction {
         }
         String strList = builder.toString();
         gamePreferences.edit().putString("NotifList", strList).apply();
-        // The ID counter restarts at 0 even though kept ABSOLUTE entries may still hold low IDs.
+        // The ID counter restarts at 0; scheduleNotification skips IDs that kept ABSOLUTE entries hold.
         _notifID = 0;
         
         Log.d("Notifications", "Cancel all notifications");
@@ -608,8 +611,8 @@ public class CommonFunction {
         ImobileInterstitialManager.getInstance().show();
     }
     
-    public static void isImobileInterstitialShowing() {
-        ImobileInterstitialManager.getInstance().isReady();
+    public static boolean isImobileInterstitialShowing() {
+        return ImobileInterstitialManager.getInstance().isReady();
     }
     
     

@@ -113,8 +113,7 @@ public class SmaadVideoManager {
         // Plays only when ready. When not ready, nothing is shown and nothing is logged.
         if (a_2.b(adSpaceId)) {
             Log.d("AdsVideoSmaad", "show");
-            // rewardPending is never set true here, so the completion callback does not grant a
-            // reward for plays started by this method.
+            rewardPending = true;
             a_2.a(this.activity, adSpaceId);
         }
     }
