@@ -15,18 +15,13 @@ public class ADG extends View {
     public enum AdFrameSize {
         FREE;
 
-        private int width;
-        private int height;
-
+        /** The banner's size comes from its layout here, so the frame size only names the kind. */
         public AdFrameSize setSize(int width, int height) {
-            this.width = width;
-            this.height = height;
             return this;
         }
     }
 
     private String locationId;
-    private AdFrameSize frameSize;
     private ADGListener listener;
     private boolean started = false;
 
@@ -42,9 +37,7 @@ public class ADG extends View {
         return locationId;
     }
 
-    public void setAdFrameSize(AdFrameSize frameSize) {
-        this.frameSize = frameSize;
-    }
+    public void setAdFrameSize(AdFrameSize frameSize) {}
 
     public void setAdListener(ADGListener listener) {
         this.listener = listener;

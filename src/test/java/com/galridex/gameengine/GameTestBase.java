@@ -87,8 +87,8 @@ public abstract class GameTestBase {
     /** How many lines were logged under the tag that contain the text. */
     protected static int logged(String tag, String text) {
         int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            count += item.msg.contains(text) ? 1 : 0;
+        for (String message : messages(tag)) {
+            count += message.contains(text) ? 1 : 0;
         }
         return count;
     }
