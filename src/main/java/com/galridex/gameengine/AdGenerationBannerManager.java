@@ -11,8 +11,8 @@ import com.socdm.d.adgeneration.ADG;
 import com.socdm.d.adgeneration.ADGConsts;
 import com.socdm.d.adgeneration.ADGListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that places AdGeneration banners on a shared RelativeLayout, keyed by spot id, and
@@ -48,7 +48,7 @@ public class AdGenerationBannerManager
         {
             this.activity = activity;
             this.layout = layout;
-            banners = new ArrayList<AdGenerationBanner>();
+            banners = new CopyOnWriteArrayList<AdGenerationBanner>();
             initialized = true;
         }
     }

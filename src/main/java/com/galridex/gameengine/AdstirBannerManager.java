@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.jalreza.banner.AdstirBannerView;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that places Adstir banners on a shared RelativeLayout, keyed by banner number.
@@ -44,7 +44,7 @@ public class AdstirBannerManager
             this.activity = activity;
             this.layout = layout;
             this.appID = appID;
-            banners = new ArrayList<AdstirBanner>();
+            banners = new CopyOnWriteArrayList<AdstirBanner>();
             initialized = true;
         }
     }

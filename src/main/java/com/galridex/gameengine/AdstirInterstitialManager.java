@@ -6,8 +6,8 @@ import android.util.Log;
 import com.jalreza.interstitial.AdstirInterstitial;
 import com.jalreza.interstitial.AdstirInterstitialListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton for Adstir interstitials: one SDK init per app id, then one spot object per spot
@@ -47,7 +47,7 @@ public class AdstirInterstitialManager
             this.activity = activity;
             this.appId = appId;
 
-            spots = new ArrayList<AdstirSpot>();
+            spots = new CopyOnWriteArrayList<AdstirSpot>();
 
             this.activity.runOnUiThread(new Runnable() {
                 @Override

@@ -55,6 +55,7 @@ public class NotificationCenter extends BroadcastReceiver
         {
             myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            pendingIntent = PendingIntent.getActivity(context, notifId, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             Notification notification = new Notification(R.mipmap.ic_launcher, message, System.currentTimeMillis());
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.setLatestEventInfo(context, context.getString(com.sdkbox.plugin.review.R.string.app_name),	message, pendingIntent);
