@@ -53,7 +53,7 @@ public class CommonFunction {
         _activity = activity;
         _relativeLayout = new RelativeLayout(_activity);
         _relativeLayout.setFocusable(false);
-        _activity.addContentView(_relativeLayout, new RelativeLayout.LayoutParams(-1, -1));
+        _activity.addContentView(_relativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         
         _notifList = new ArrayList<Pair<String, String>>();
         
@@ -61,12 +61,11 @@ public class CommonFunction {
         // read back as [(daily,0),(bonus,1)].
         String loading = PreferenceManager.getDefaultSharedPreferences(_activity).getString( "NotifList", "");
         if (!loading.isEmpty()) {
-            String[] arr1; String[] arr2;
-            for (String string : (arr1 = loading.split(":"))) {
-                arr2 = string.split(",");
+            for (String entry : loading.split(":")) {
+                String[] parts = entry.split(",");
                 // A tag that contains ',' or ':' would break this split; an entry with no comma
-                // makes arr2[1] throw.
-                _notifList.add(new Pair<String, String>(arr2[0], arr2[1]));
+                // makes parts[1] throw.
+                _notifList.add(new Pair<String, String>(parts[0], parts[1]));
             }
         }
         
@@ -111,9 +110,9 @@ public class CommonFunction {
         _adstirViews.clear();
     }
 
-    public static void onActivityResult(int i, int i2, Intent intent) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (_playServices != null)
-            _playServices.onActivityResult(i, i2, intent);
+            _playServices.onActivityResult(requestCode, resultCode, intent);
     }
 
     public static void onSaveInstanceState(Bundle savedInstanceState) {}
@@ -213,9 +212,7 @@ public class CommonFunction {
         
         AlarmManager aManager = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
         if (repeatHour > 0) {
-            // The interval is repeatHour hours.
-            long repeatMilis = (1000L*60*60)*repeatHour;
-            aManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), repeatMilis, pendingIntent);
+            aManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * repeatHour, pendingIntent);
         }
         else {
             aManager.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pendingIntent);
@@ -242,7 +239,6 @@ public class CommonFunction {
     
     public static boolean isNotificationScheduled(String nTag) {
         for (Pair<String, String> i : _notifList) {
-            boolean alarmUp = false;
             // Matches by substring, so the tag "day" also matches "daily".
             if (i.first.contains(nTag)) { //correct tag
                 Log.d("Notifications", nTag + " is on the list");
@@ -250,8 +246,7 @@ public class CommonFunction {
                 // FLAG_NO_CREATE returns null when no matching pending intent exists, so this
                 // checks for a live alarm without creating one. Only the first matching entry is
                 // checked.
-                alarmUp = (PendingIntent.getBroadcast(_activity, Integer.valueOf(i.second), notificationIntent, PendingIntent.FLAG_NO_CREATE) != null);
-                return alarmUp;
+                return PendingIntent.getBroadcast(_activity, Integer.valueOf(i.second), notificationIntent, PendingIntent.FLAG_NO_CREATE) != null;
             }
         }
         return false;
@@ -578,8 +573,8 @@ public class CommonFunction {
     //==================================================================
     //SMAAD VIDEO
     //==================================================================
-    public static void initSmaadVideo(String milparkKey, String appId) {
-        SmaadVideoManager.getInstance().initialize(_activity, milparkKey, appId);
+    public static void initSmaadVideo(String adSpaceId, String appId) {
+        SmaadVideoManager.getInstance().initialize(_activity, adSpaceId, appId);
     }
     
     public static boolean isSmaadVideoReady() {
@@ -594,8 +589,8 @@ public class CommonFunction {
     //imobile INTERSTITIAL
     //==================================================================
 
-    public static void initImobileInterstitial(String modeka, String media, String spot) {
-        ImobileInterstitialManager.getInstance().init(_activity, modeka, media, spot);
+    public static void initImobileInterstitial(String publisherId, String media, String spot) {
+        ImobileInterstitialManager.getInstance().init(_activity, publisherId, media, spot);
         Log.d("CommonFunction", "initImobileInterstitial");
     }
     
@@ -621,8 +616,8 @@ public class CommonFunction {
         AdGenerationBannerManager.getInstance().init(_activity,_relativeLayout);
     }
     
-    public static void createAdGenerationBanner(int bannerId, String spotkey,float _x,float _y,float offset_x,float offset_y,float pad_x,float pad_y,float _width,float _height, String status) {
-        AdGenerationBannerManager.getInstance().addBanner(bannerId, spotkey, _x, _y, offset_x, offset_y, pad_x, pad_y,_width,_height, status);
+    public static void createAdGenerationBanner(int bannerId, String spotkey,float offsetX,float offsetY,float spotWidth,float spotHeight,float referenceWidth,float referenceHeight,float screenWidth,float screenHeight, String alignString) {
+        AdGenerationBannerManager.getInstance().addBanner(bannerId, spotkey, offsetX, offsetY, spotWidth, spotHeight, referenceWidth, referenceHeight,screenWidth,screenHeight, alignString);
     }
     
     public static void showAdGenerationBanner(int bannerId) {
