@@ -14,7 +14,7 @@ import jp.tjkapp.adfurikunsdk.moviereward.MovieRewardData;
 
 /**
  * Singleton wrapper around one rewarded-video unit. Reward is granted only when a play started
- * through show2 finishes, and each play grants it at most once.
+ * through show finishes, and each play grants it at most once.
  */
 public class AdfurikunVideoManager {
     // シングルトンインスタンス
@@ -166,7 +166,7 @@ public class AdfurikunVideoManager {
     /**
      * 広告表示
      */
-    public void show2() {
+    public void show() {
         if (!initialized) { return; }
 
         if (movieReward == null) {

@@ -566,7 +566,7 @@ public class CommonFunction {
     }
     
     public static void showAdfurikunVideo() {
-        AdfurikunVideoManager.getInstance().show2();
+        AdfurikunVideoManager.getInstance().show();
     }
     
     
