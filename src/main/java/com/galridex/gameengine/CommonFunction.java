@@ -607,7 +607,7 @@ public class CommonFunction {
     }
     
     public static boolean isImobileInterstitialShowing() {
-        return ImobileInterstitialManager.getInstance().isReady();
+        return ImobileInterstitialManager.getInstance().isShowing();
     }
     
     

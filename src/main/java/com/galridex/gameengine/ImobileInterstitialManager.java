@@ -20,7 +20,7 @@ public class ImobileInterstitialManager extends ImobileSdkAdListener
     private Activity activity = null;
     private String spotId;
     private boolean initialized = false;
-    private Boolean adReady;
+    private Boolean adShowing;
 
 
     private ImobileInterstitialManager()
@@ -40,9 +40,9 @@ public class ImobileInterstitialManager extends ImobileSdkAdListener
         if(!initialized)
         {
             this.activity = activity;
-            // adReady turns true only when an ad has been shown and false again on close, not when
+            // adShowing turns true only when an ad has been shown and false again on close, not when
             // loading finishes.
-            this.adReady = false;
+            this.adShowing = false;
 
             this.spotId = spotId;
 
@@ -66,7 +66,7 @@ public class ImobileInterstitialManager extends ImobileSdkAdListener
                         public void onAdShowCompleted()
                         {
                             Log.d("AdsInterstitialImobile", "onAdShowCompleted");
-                            adReady = true;
+                            adShowing = true;
                         }
 
                         // 広告タップによるCLICK遷移完了通知
@@ -81,7 +81,7 @@ public class ImobileInterstitialManager extends ImobileSdkAdListener
                         public void onAdCloseCompleted()
                         {
                             Log.d("AdsInterstitialImobile", "onAdCloseCompleted");
-                            adReady = false;
+                            adShowing = false;
                         }
 
                         // 広告取得エラー発生通知
@@ -100,14 +100,14 @@ public class ImobileInterstitialManager extends ImobileSdkAdListener
 
                         // ネイティブ広告用オブジェクト取得完了通知
                         @Override
-                        public void onNativeAdDataReciveCompleted(List<ImobileSdkAdsNativeAdData> arg0)
+                        public void onNativeAdDataReciveCompleted(List<ImobileSdkAdsNativeAdData> nativeAdDataList)
                         {
                             Log.d("AdsInterstitialImobile", "onNativeAdDataReciveCompleted");
                         }
 
                         // ネイティブ広告用画像取得完了通知
                         @Override
-                        public void onNativeAdImageReciveCompleted(Bitmap arg0)
+                        public void onNativeAdImageReciveCompleted(Bitmap image)
                         {
                             Log.d("AdsInterstitialImobile", "onNativeAdImageReciveCompleted");
                         }
@@ -166,14 +166,14 @@ public class ImobileInterstitialManager extends ImobileSdkAdListener
     }
 
     /**
-     * Returns false before init; afterwards it returns adReady, which is set in init to false
+     * Returns false before init; afterwards it returns adShowing, which is set in init to false
      * before any callback can change it.
      */
-    public Boolean isReady()
+    public Boolean isShowing()
     {
         if(!initialized)
             return false;
         else
-            return adReady;
+            return adShowing;
     }
 }
