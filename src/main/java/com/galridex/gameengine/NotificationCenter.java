@@ -81,9 +81,9 @@ public class NotificationCenter extends BroadcastReceiver
         {
             // Only the first entry whose key contains the tag is removed; the break also avoids
             // iterating a list just modified.
-            for (Pair notifPair : CommonFunction._notifList)
+            for (Pair<String, String> notifPair : CommonFunction._notifList)
             {
-                if(((String)notifPair.first).contains(tag))
+                if(notifPair.first.contains(tag))
                 {
                     CommonFunction._notifList.remove(notifPair);
                     break;
@@ -92,11 +92,11 @@ public class NotificationCenter extends BroadcastReceiver
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
             StringBuilder sb = new StringBuilder();
-            for (Pair p : CommonFunction._notifList)
+            for (Pair<String, String> p : CommonFunction._notifList)
             {
-                sb.append((String)p.first);
+                sb.append(p.first);
                 sb.append(",");
-                sb.append((String)p.second);
+                sb.append(p.second);
                 sb.append(":");
             }
             // Stored format is "key,value:" per entry, e.g. two entries give "a,1:b,2:"; an empty
@@ -122,9 +122,9 @@ public class NotificationCenter extends BroadcastReceiver
                 }
             }
 
-            for (Pair notifPair : notifList)
+            for (Pair<String, String> notifPair : notifList)
             {
-                if(((String)notifPair.first).contains(tag))
+                if(notifPair.first.contains(tag))
                 {
                     notifList.remove(notifPair);
                     break;
@@ -132,11 +132,11 @@ public class NotificationCenter extends BroadcastReceiver
             }
 
             StringBuilder sb = new StringBuilder();
-            for (Pair p : notifList)
+            for (Pair<String, String> p : notifList)
             {
-                sb.append((String)p.first);
+                sb.append(p.first);
                 sb.append(",");
-                sb.append((String)p.second);
+                sb.append(p.second);
                 sb.append(":");
             }
             sp.edit().putString("NotifList", sb.toString()).apply();
