@@ -57,9 +57,8 @@ public class AdGenerationBannerManager
      * init must run first, since activity, layout and banners are only set there. The banner is
      * built on the UI thread and starts hidden until showBanner is called.
      */
-    public void addBanner(final int spotId, String adSpotUID, final float offsetX, final float offsetY, final float spotWidth, final float spotHeight, final float referenceWidth, final float referenceHeight, final float screenWidth, final float screenHeight, final String alignString)
+    public void addBanner(final int spotId, final String locationId, final float offsetX, final float offsetY, final float spotWidth, final float spotHeight, final float referenceWidth, final float referenceHeight, final float screenWidth, final float screenHeight, final String alignString)
     {
-        final String locationId = adSpotUID;
         this.activity.runOnUiThread(new Runnable()
         {
             @Override
@@ -240,7 +239,6 @@ public class AdGenerationBannerManager
             adView.setLocationId(locationId);
             adView.setAdFrameSize(ADG.AdFrameSize.FREE.setSize((int)spotWidth, (int)spotHeight));
 
-            final ADG currentAd = adView;
             adView.setAdListener(new ADGListener()
             {
                 @Override
@@ -261,8 +259,8 @@ public class AdGenerationBannerManager
                         default:
                             // Retry at once on errors other than rate limit and no connection, but
                             // not while paused, so retries cannot keep running in the background.
-                            if (currentAd != null && !paused)
-                                currentAd.start();
+                            if (adView != null && !paused)
+                                adView.start();
                             break;
                     }
                 }
@@ -299,8 +297,8 @@ public class AdGenerationBannerManager
 
             // The container is sized to the scaled ad so the layout reserves the space the
             // enlarged view covers.
-            int scaledWidth = (int)((float)Dip.dipToPx(activity, widthDip) * quality);
-            int scaledHeight = (int)((float)Dip.dipToPx(activity, heightDip) * quality);
+            int scaledWidth = (int)(Dip.dipToPx(activity, widthDip) * quality);
+            int scaledHeight = (int)(Dip.dipToPx(activity, heightDip) * quality);
             layoutparam.width = scaledWidth;
             layoutparam.height = scaledHeight;
 
