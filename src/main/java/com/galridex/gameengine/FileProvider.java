@@ -41,10 +41,9 @@ public class FileProvider extends android.support.v4.content.FileProvider {
         return projection;
       }
     }
-    final String data = MediaStore.MediaColumns.DATA;
     // Appends _data as the last column when the projection does not already include it.
     String[] generated = Arrays.copyOf(projection, projection.length + 1);
-    generated[projection.length] = data;
+    generated[projection.length] = MediaStore.MediaColumns.DATA;
     return generated;
   }
 }

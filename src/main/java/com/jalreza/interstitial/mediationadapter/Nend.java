@@ -19,7 +19,7 @@ import net.nend.android.NendAdInterstitial.OnClickListener;
 import net.nend.android.NendAdInterstitial.OnCompletionListenerSpot;
 
 /**
- * Adapter that maps jalreza spot numbers to Nend spot IDs and reports load and show results back
+ * Adapter that maps Adstir spot numbers to Nend spot IDs and reports load and show results back
  * through the AdapterBase callbacks.
  */
 public class Nend extends AdapterBase {
@@ -33,7 +33,7 @@ public class Nend extends AdapterBase {
 
 	private static HashMap<Integer, Integer> spotList = new HashMap<Integer, Integer>();
 	/**
-	 * Keyed by Nend spot ID, not by jalreza spot number; the Nend completion listener fills it and
+	 * Keyed by Nend spot ID, not by Adstir spot number; the Nend completion listener fills it and
 	 * the polling thread in fetch reads it.
 	 */
 	private static HashMap<Integer, Boolean> spotLoading = new HashMap<Integer, Boolean>();
@@ -130,7 +130,7 @@ public class Nend extends AdapterBase {
 						AdstirInterstitialParam param = spot.getParam();
 						// Each matching spot overwrites apiKey, so the key from the last spot in
 						// the configs wins.
-						apiKey = (String) param.getParameter("apiKey");
+						apiKey = param.getParameter("apiKey");
 						synchronized (spotList) {
 							// Integer.valueOf throws on a missing or non-numeric spotID; the catch
 							// below then stops registration of every later spot.
