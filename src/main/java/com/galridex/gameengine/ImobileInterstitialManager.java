@@ -40,8 +40,8 @@ public class ImobileInterstitialManager extends ImobileSdkAdListener
         if(!initialized)
         {
             this.activity = activity;
-            // adShowing turns true only when an ad has been shown and false again on close, not when
-            // loading finishes.
+            // adShowing turns true only when an ad has been shown and false again on close, not
+            // when loading finishes.
             this.adShowing = false;
 
             this.spotId = spotId;
